@@ -340,7 +340,12 @@ public class MainFrame extends JFrame {
 
 		jMenu1.setText("File");
 
-		jMenuItem1.setText("jMenuItem1");
+		jMenuItem1.setText("Open Demos...");
+		jMenuItem1.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent evt) {
+				demoTreePanel.openDemos();
+			}
+		});
 		jMenu1.add(jMenuItem1);
 
 		menuBar.add(jMenu1);

@@ -195,7 +195,7 @@ public class DemoTreePanel extends JPanel
 		});
 	}
 
-	private void openDemos()
+	public void openDemos()
 	{
 		try
 		{
@@ -300,6 +300,9 @@ public class DemoTreePanel extends JPanel
 			// one at a time in list order.
 			threadPool = Executors.newFixedThreadPool(1);
 			setScanning(true);
+			// Cleared here rather than after a stop, so a scanner interrupted by the stop still
+			// sees it set.
+			setStopScanning(false);
 
 			// refresh tree so can see demos marked as scanning
 			refreshTreeFromRoot();
@@ -347,8 +350,14 @@ public class DemoTreePanel extends JPanel
 		if (stopped)
 		{
 			// shutdownNow interrupts the scanner that is running, so its process.waitFor() throws
-			// InterruptedException, and the queued tasks are dropped.
+			// InterruptedException, and the queued tasks are dropped, the one that dismisses the
+			// glass pane included.
 			threadPool.shutdownNow();
+			for (DemoTreeNode demoTreeNode : getUnscannedDemoNodes())
+			{
+				demoTreeNode.getDemo().setScanning(false);
+			}
+			((DemoScanningPanel)MainFrame.the().getGlassPane()).deactivate();
 		}
 		else
 		{
@@ -375,7 +384,6 @@ public class DemoTreePanel extends JPanel
 				// cancel all tasks
 				setStopScanning(true); // set stop flag to true so know it's not an exception interrupt
 				scanDemosShutdown(true, false);
-				setStopScanning(false); // set stop flag back to false
 			}
 		}
 	}

@@ -1,0 +1,282 @@
+package drabedor.panels;
+
+import static drabedor.SwingTestSupport.*;
+import static org.junit.Assert.*;
+
+import drabedor.gui.MainFrame;
+import drabedor.model.database.DatabaseConnector;
+import drabedor.model.tree.DemoTreeNode;
+import drabedor.model.tree.DirectoryTreeNode;
+import drabedor.model.tree.Node;
+
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JLabel;
+
+import org.jdesktop.swingx.JXTreeTable;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The Demos tab's jobs, driven through the frame that MainFrame builds, with the stand-in parser
+ * on PATH.
+ */
+public class DemoTreePanelTest {
+
+	@Rule
+	public TemporaryFolder temporaryFolder = new TemporaryFolder();
+
+	private MainFrame frame;
+	private File folder;
+
+	@Before
+	public void setUp() throws Exception {
+		frame = showMainFrame();
+		folder = temporaryFolder.newFolder("demos");
+	}
+
+	private JXTreeTable treeTable() {
+		return find(frame.getContentPane(), JXTreeTable.class);
+	}
+
+	private Node root() {
+		return onEdt(() -> (Node) treeTable().getTreeTableModel().getRoot());
+	}
+
+	private DemoTreeNode demoNode(String name) {
+		for (Node node : root().getAllChildren()) {
+			if (node instanceof DemoTreeNode && ((DemoTreeNode) node).getText().equals(name)) {
+				return (DemoTreeNode) node;
+			}
+		}
+		throw new AssertionError("no demo " + name);
+	}
+
+	private List<String> childTexts(Node node) {
+		List<String> texts = new ArrayList<String>();
+		for (Node child : node.getChildren()) {
+			texts.add(((DemoTreeNode.class.isInstance(child)) ? "demo " : "folder ") + ((drabedor.model.tree.TextTreeNode) child).getText());
+		}
+		texts.sort(null);
+		return texts;
+	}
+
+	private void click(String button) {
+		later(() -> button(frame.getContentPane(), button).doClick());
+	}
+
+	private void awaitScanEnd() {
+		DemoTreePanel panel = find(frame.getContentPane(), DemoTreePanel.class);
+		await("the scan to end", () -> !panel.isScanning() && !frame.getGlassPane().isVisible());
+	}
+
+	private int rowOf(Node node) {
+		return onEdt(() -> {
+			for (int row = 0; row < treeTable().getRowCount(); row++) {
+				if (treeTable().getPathForRow(row).getLastPathComponent() == node) {
+					return row;
+				}
+			}
+			throw new AssertionError("no row for " + node);
+		});
+	}
+
+	private void doubleClick(Node node) {
+		int row = rowOf(node);
+		onEdt(() -> {
+			JXTreeTable table = treeTable();
+			table.setRowSelectionInterval(row, row);
+			Rectangle cell = table.getCellRect(row, 1, true);
+			table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
+					cell.x + 5, cell.y + 5, 2, false, MouseEvent.BUTTON1));
+		});
+	}
+
+	private void setChecked(Node node, boolean checked) {
+		onEdt(() -> treeTable().getTreeTableModel().setValueAt(checked, node, 4));
+	}
+
+	private int framesInDatabase(File demo) throws Exception {
+		try (Connection connection = DatabaseConnector.getConnection();
+				PreparedStatement ps = connection.prepareStatement(
+						"select count(*) from frag join demo on frag.demo_id = demo.id where demo_path = ?")) {
+			ps.setString(1, demo.getAbsolutePath());
+			ResultSet resultSet = ps.executeQuery();
+			resultSet.next();
+			return resultSet.getInt(1);
+		}
+	}
+
+	@Test
+	public void openDemosShowsFoldersAndDemosAndCancelChangesNothing() throws Exception {
+		writeDemo(folder, "a.dm_60", SAMPLE_DEMO);
+		writeDemo(folder, "sub/b.dm_60", SAMPLE_DEMO);
+		writeDemo(folder, "notes.txt", "not a demo");
+
+		openDemos(folder);
+
+		Node root = root();
+		assertEquals("demos", ((DirectoryTreeNode) root).getText());
+		assertEquals(List.of("demo a", "folder sub"), childTexts(root));
+		assertEquals(List.of("demo b"), childTexts(root.getChildren().get(0) instanceof DirectoryTreeNode ? root.getChildren().get(0) : root.getChildren().get(1)));
+		int row = rowOf(demoNode("a"));
+		onEdt(() -> {
+			assertEquals("dm_60", treeTable().getValueAt(row, 3));
+			assertTrue(((String) treeTable().getValueAt(row, 2)).endsWith(" B"));
+			assertFalse(((String) treeTable().getValueAt(row, 1)).isEmpty());
+			assertEquals(Boolean.FALSE, treeTable().getValueAt(row, 4));
+		});
+		assertFalse(demoNode("a").getDemo().isScanned());
+
+		later(() -> menuItem("Open Demos...").doClick());
+		javax.swing.JDialog dialog = awaitDialog(javax.swing.JFileChooser.class);
+		onEdt(() -> find(dialog.getContentPane(), javax.swing.JFileChooser.class).cancelSelection());
+		await("the chooser to close", () -> !dialog.isShowing());
+		assertSame(root, root());
+	}
+
+	@Test
+	public void checkBoxesTickFoldersAndDemosTogether() throws Exception {
+		writeDemo(folder, "a.dm_60", SAMPLE_DEMO);
+		writeDemo(folder, "sub/b.dm_60", SAMPLE_DEMO);
+		writeDemo(folder, "sub/c.dm_60", SAMPLE_DEMO);
+		openDemos(folder);
+		Node root = root();
+		Node sub = demoNode("b").getParents().get(0);
+
+		setChecked(sub, true);
+		assertTrue(demoNode("b").isChecked() && demoNode("c").isChecked());
+		assertFalse(((DirectoryTreeNode) root).isChecked());
+
+		setChecked(demoNode("a"), true);
+		assertTrue(((DirectoryTreeNode) root).isChecked());
+
+		setChecked(demoNode("c"), false);
+		assertFalse(((DirectoryTreeNode) sub).isChecked());
+		assertFalse(((DirectoryTreeNode) root).isChecked());
+		assertTrue(demoNode("b").isChecked());
+	}
+
+	@Test
+	public void scanUnscannedDemosScansEveryDemoThenSaysNoDemosLoaded() throws Exception {
+		File a = writeDemo(folder, "a.dm_60", SAMPLE_DEMO);
+		writeDemo(folder, "sub/b.dm_60", SAMPLE_DEMO);
+		openDemos(folder);
+
+		click("btnScanAdd");
+		awaitScanEnd();
+
+		assertTrue(demoNode("a").getDemo().isScanned());
+		assertTrue(demoNode("b").getDemo().isScanned());
+		assertEquals(9, framesInDatabase(a));
+		JLabel message = find((java.awt.Container) frame.getGlassPane(), JLabel.class);
+		assertEquals("Please Wait...", message.getText());
+		assertNotNull(find((java.awt.Container) frame.getGlassPane(), JLabel.class, l -> l.getText().equals("b") || l.getText().equals("a")));
+
+		click("btnScanAdd");
+		assertEquals("No Demos Loaded.", answerDialog("OK"));
+	}
+
+	@Test
+	public void scanSelectedDemosScansOnlyTheTickedOnes() throws Exception {
+		writeDemo(folder, "a.dm_60", SAMPLE_DEMO);
+		writeDemo(folder, "b.dm_60", SAMPLE_DEMO);
+		openDemos(folder);
+
+		click("btnScan");
+		assertEquals("No Demos Selected.", answerDialog("OK"));
+
+		setChecked(demoNode("a"), true);
+		click("btnScan");
+		awaitScanEnd();
+
+		assertTrue(demoNode("a").getDemo().isScanned());
+		assertFalse(demoNode("b").getDemo().isScanned());
+	}
+
+	@Test
+	public void aBrokenDemoStaysUnscannedWhileTheOthersAreScanned() throws Exception {
+		writeDemo(folder, "a.dm_60", SAMPLE_DEMO);
+		writeDemo(folder, "c.dm_60", "");
+		writeDemo(folder, "d.dm_60", SAMPLE_DEMO);
+		openDemos(folder);
+
+		click("btnScanAdd");
+		awaitScanEnd();
+
+		assertTrue(demoNode("a").getDemo().isScanned());
+		assertFalse(demoNode("c").getDemo().isScanned());
+		assertFalse(demoNode("c").getDemo().isScanning());
+		assertTrue(demoNode("d").getDemo().isScanned());
+		assertFalse(dialogShowing());
+	}
+
+	@Test
+	public void stopScanningDropsTheQueuedDemos() throws Exception {
+		int total = 25;
+		for (int i = 0; i < total; i++) {
+			writeDemo(folder, "d" + i + ".dm_60", SAMPLE_DEMO);
+		}
+		openDemos(folder);
+		DemoTreePanel panel = find(frame.getContentPane(), DemoTreePanel.class);
+
+		click("btnScanAdd");
+		await("the scan to start", () -> button(frame.getContentPane(), "btnStopScanning").isEnabled());
+		click("btnStopScanning");
+		assertEquals("Are you sure you want to stop scanning demos?", answerDialog("Yes"));
+
+		await("the glass pane to go", () -> !frame.getGlassPane().isVisible());
+		assertFalse(onEdt(() -> button(frame.getContentPane(), "btnStopScanning").isEnabled()));
+		assertFalse(panel.isScanning());
+		int scanned = total - panel.getUnscannedDemoNodes().size();
+		sleep(1000);
+		assertEquals(scanned, total - panel.getUnscannedDemoNodes().size());
+		assertTrue(scanned < total);
+		assertFalse(dialogShowing());
+		for (DemoTreeNode node : panel.getUnscannedDemoNodes()) {
+			assertFalse(node.getDemo().isScanning());
+		}
+	}
+
+	@Test
+	public void doubleClickOpensAScannedDemoAndScansAnUnscannedOneFirst() throws Exception {
+		writeDemo(folder, "a.dm_60", SAMPLE_DEMO);
+		writeDemo(folder, "b.dm_60", SAMPLE_DEMO);
+		openDemos(folder);
+		setChecked(demoNode("a"), true);
+		click("btnScan");
+		awaitScanEnd();
+
+		doubleClick(demoNode("a"));
+		await("the tab of a", () -> tabbedPane().getTabCount() == MainFrame.TAB_COUNT_DEFAULT + 1);
+		assertEquals("  a  ", onEdt(() -> tabbedPane().getTitleAt(MainFrame.TAB_COUNT_DEFAULT)));
+
+		doubleClick(demoNode("b"));
+		await("the tab of b", () -> tabbedPane().getTabCount() == MainFrame.TAB_COUNT_DEFAULT + 2);
+		assertEquals("  b  ", onEdt(() -> tabbedPane().getTitleAt(MainFrame.TAB_COUNT_DEFAULT + 1)));
+		assertTrue(demoNode("b").getDemo().isScanned());
+	}
+
+	@Test
+	public void reopeningAFolderReadsScannedDemosBackFromTheDatabase() throws Exception {
+		writeDemo(folder, "a.dm_60", SAMPLE_DEMO);
+		openDemos(folder);
+		click("btnScanAdd");
+		awaitScanEnd();
+
+		openDemos(folder);
+
+		DemoTreeNode a = demoNode("a");
+		assertTrue(a.getDemo().isScanned());
+		assertEquals(0, a.getDemo().getDemoPov());
+	}
+}
