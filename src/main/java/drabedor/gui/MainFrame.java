@@ -15,6 +15,8 @@ import java.awt.EventQueue;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.ContainerAdapter;
+import java.awt.event.ContainerEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.util.ArrayList;
@@ -30,6 +32,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.KeyStroke;
+import javax.swing.RowFilter;
 import javax.swing.UIManager;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
@@ -45,7 +48,7 @@ public class MainFrame extends JFrame {
 	
 	/**
 	 * Number of fixed tabs added in initComponents (Demos, Play List, Filters). Demo tabs always
-	 * come after them, so tab index minus this value gives the position in fragTablePanels.
+	 * come after them.
 	 */
 	public static final int TAB_COUNT_DEFAULT = 3;
 	public static final int TAB_COUNT_MAX_DEMOS = 10;
@@ -131,18 +134,20 @@ public class MainFrame extends JFrame {
 			public void stateChanged(ChangeEvent e) {
 				
 				// Only demo tabs have a FragTablePanel. The filter mode is reapplied each time one
-				// of them is selected.
-				if(tabbedPane.getSelectedIndex() >= TAB_COUNT_DEFAULT){
-					
-					int index = tabbedPane.getSelectedIndex() - TAB_COUNT_DEFAULT;
-					
-					// The size check covers viewDemo. There, setSelectedIndex fires this listener
-					// before the new panel is appended to fragTablePanels, so index equals size at
-					// that moment and the panel is skipped.
-					if(fragTablePanels != null && fragTablePanels.size() > index){
-						fragTablePanels.get(index).setFilterMode(filter);
-					}
+				// of them is selected, a new one in viewDemo included.
+				if(tabbedPane.getSelectedComponent() instanceof FragTablePanel){
+					((FragTablePanel) tabbedPane.getSelectedComponent()).setFilterMode(filter);
 				}				
+			}
+			
+		});
+		
+		// A closed demo tab takes its panel out of fragTablePanels.
+		tabbedPane.addContainerListener(new ContainerAdapter(){
+			
+			@Override
+			public void componentRemoved(ContainerEvent e) {
+				fragTablePanels.remove(e.getChild());
 			}
 			
 		});
@@ -170,8 +175,7 @@ public class MainFrame extends JFrame {
 			TabButtonPanel tabButtonPanel = new TabButtonPanel(tabbedPane, tabbedPane.getTabCount() - 1, true);
 			tabbedPane.setTabComponentAt(tabbedPane.getTabCount() - 1, tabButtonPanel);
 			
-			// Appended in the same order as the tabs, so the index arithmetic in the change
-			// listener holds.
+			// Appended in the same order as the tabs.
 			fragTablePanels.add(fragTablePanel);
 		}
 	}
@@ -213,6 +217,20 @@ public class MainFrame extends JFrame {
 	 */
 	public int getMinSpree(){
 		return spreePanel.getMinSpree();
+	}
+	
+	/**
+	 * @return true when the weapon filter is enabled.
+	 */
+	public boolean isWeaponFilter(){
+		return meansOfDeathTablePanel.isWeaponFilter();
+	}
+	
+	/**
+	 * @return The filter of the ticked weapons on the frag table.
+	 */
+	public RowFilter<Object, Object> getWeaponFilters(){
+		return meansOfDeathTablePanel.getFilters();
 	}
 	
 	/**

@@ -245,6 +245,8 @@ public class FragTablePanel extends javax.swing.JPanel
 
             List<RowFilter<Object, Object>> filters = new ArrayList<RowFilter<Object, Object>>();
             filters.add(spreeFilter);
+            if (MainFrame.the().isWeaponFilter())
+                filters.add(MainFrame.the().getWeaponFilters());
 
             RowFilter<Object, Object> filter = RowFilter.andFilter(filters);
 

@@ -105,6 +105,13 @@ public class MeansOfDeathTablePanel extends JPanel {
 	}
 	
 	/**
+	 * @return true when "Enable Weapon Filter" is ticked.
+	 */
+	public boolean isWeaponFilter() {
+		return ckbUseWeaponFilter.isSelected();
+	}
+	
+	/**
 	 * Each checked entry adds an EQUAL number test on column 4 of the table the filter is applied
 	 * to, and the tests are ORed. With nothing checked the OR has no terms and excludes every row.
 	 * Cells that do not hold a Number never match.
