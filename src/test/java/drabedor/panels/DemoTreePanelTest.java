@@ -8,6 +8,7 @@ import drabedor.model.database.DatabaseConnector;
 import drabedor.model.tree.DemoTreeNode;
 import drabedor.model.tree.DirectoryTreeNode;
 import drabedor.model.tree.Node;
+import drabedor.model.tree.TextTreeNode;
 
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
@@ -18,6 +19,8 @@ import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 
 import org.jdesktop.swingx.JXTreeTable;
@@ -64,7 +67,7 @@ public class DemoTreePanelTest {
 	private List<String> childTexts(Node node) {
 		List<String> texts = new ArrayList<String>();
 		for (Node child : node.getChildren()) {
-			texts.add(((DemoTreeNode.class.isInstance(child)) ? "demo " : "folder ") + ((drabedor.model.tree.TextTreeNode) child).getText());
+			texts.add((child instanceof DemoTreeNode ? "demo " : "folder ") + ((TextTreeNode) child).getText());
 		}
 		texts.sort(null);
 		return texts;
@@ -127,7 +130,7 @@ public class DemoTreePanelTest {
 		Node root = root();
 		assertEquals("demos", ((DirectoryTreeNode) root).getText());
 		assertEquals(List.of("demo a", "folder sub"), childTexts(root));
-		assertEquals(List.of("demo b"), childTexts(root.getChildren().get(0) instanceof DirectoryTreeNode ? root.getChildren().get(0) : root.getChildren().get(1)));
+		assertEquals("sub", ((DirectoryTreeNode) demoNode("b").getParent()).getText());
 		int row = rowOf(demoNode("a"));
 		onEdt(() -> {
 			assertEquals("dm_60", treeTable().getValueAt(row, 3));
@@ -138,8 +141,8 @@ public class DemoTreePanelTest {
 		assertFalse(demoNode("a").getDemo().isScanned());
 
 		later(() -> menuItem("Open Demos...").doClick());
-		javax.swing.JDialog dialog = awaitDialog(javax.swing.JFileChooser.class);
-		onEdt(() -> find(dialog.getContentPane(), javax.swing.JFileChooser.class).cancelSelection());
+		JDialog dialog = awaitDialog(JFileChooser.class);
+		onEdt(() -> find(dialog.getContentPane(), JFileChooser.class).cancelSelection());
 		await("the chooser to close", () -> !dialog.isShowing());
 		assertSame(root, root());
 	}

@@ -6,7 +6,6 @@ import static org.junit.Assert.*;
 import drabedor.common.Colors;
 import drabedor.gui.MainFrame;
 import drabedor.model.Demo;
-import drabedor.model.Frag;
 import drabedor.model.MeansOfDeath;
 import drabedor.model.Player;
 import drabedor.model.label.ShadowLabel;

@@ -17,6 +17,7 @@ import java.util.List;
 import javax.swing.JSpinner;
 import javax.swing.JTable;
 
+import org.junit.After;
 import org.junit.Test;
 
 /**
@@ -24,6 +25,16 @@ import org.junit.Test;
  * picked player is 0 (red); 1 and 2 are blue, 3 is red. Time Between Frags stays at 20 seconds.
  */
 public class SpreeFilterTest {
+
+	@After
+	public void tearDown() {
+		onEdt(() -> {
+			if (MainFrame.the().isWeaponFilter()) {
+				button(MainFrame.the().getContentPane(), "Enable Weapon Filter").doClick();
+			}
+			button(MainFrame.the().getContentPane(), "Select All").doClick();
+		});
+	}
 
 	/** Each frag is {round time, attacker, target, team kill}; its row number is its position. */
 	private static List<Integer> shownRows(int minSpree, int[]... frags) {
