@@ -1,10 +1,13 @@
 package drabedor;
 
 import drabedor.gui.MainFrame;
+import drabedor.panels.SpreePanel;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
@@ -20,6 +23,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JSpinner;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
@@ -170,6 +174,31 @@ public final class SwingTestSupport {
 				}
 			}
 			return false;
+		});
+	}
+
+	/** Clicks the middle of the left edge of the area, as the mouse would. */
+	public static void click(Component component, Rectangle area, int clickCount) {
+		component.dispatchEvent(new MouseEvent(component, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
+				area.x + 5, area.y + 5, clickCount, false, MouseEvent.BUTTON1));
+	}
+
+	public static JSpinner minSpreeSpinner() {
+		return find(find(MainFrame.the().getContentPane(), SpreePanel.class), JSpinner.class);
+	}
+
+	/** Puts the filters back as the program starts them: on, spree of 3, every weapon, no weapon filter. */
+	public static void resetFilters() {
+		onEdt(() -> {
+			MainFrame frame = MainFrame.the();
+			minSpreeSpinner().setValue(3);
+			if (!frame.isFilter()) {
+				menuItem("Enable").doClick();
+			}
+			if (frame.isWeaponFilter()) {
+				button(frame.getContentPane(), "Enable Weapon Filter").doClick();
+			}
+			button(frame.getContentPane(), "Select All").doClick();
 		});
 	}
 

@@ -10,8 +10,6 @@ import drabedor.model.tree.DirectoryTreeNode;
 import drabedor.model.tree.Node;
 import drabedor.model.tree.TextTreeNode;
 
-import java.awt.Rectangle;
-import java.awt.event.MouseEvent;
 import java.io.File;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -73,7 +71,7 @@ public class DemoTreePanelTest {
 		return texts;
 	}
 
-	private void click(String button) {
+	private void press(String button) {
 		later(() -> button(frame.getContentPane(), button).doClick());
 	}
 
@@ -98,9 +96,7 @@ public class DemoTreePanelTest {
 		onEdt(() -> {
 			JXTreeTable table = treeTable();
 			table.setRowSelectionInterval(row, row);
-			Rectangle cell = table.getCellRect(row, 1, true);
-			table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
-					cell.x + 5, cell.y + 5, 2, false, MouseEvent.BUTTON1));
+			click(table, table.getCellRect(row, 1, true), 2);
 		});
 	}
 
@@ -175,7 +171,7 @@ public class DemoTreePanelTest {
 		writeDemo(folder, "sub/b.dm_60", SAMPLE_DEMO);
 		openDemos(folder);
 
-		click("btnScanAdd");
+		press("btnScanAdd");
 		awaitScanEnd();
 
 		assertTrue(demoNode("a").getDemo().isScanned());
@@ -185,7 +181,7 @@ public class DemoTreePanelTest {
 		assertEquals("Please Wait...", message.getText());
 		assertNotNull(find((java.awt.Container) frame.getGlassPane(), JLabel.class, l -> l.getText().equals("b") || l.getText().equals("a")));
 
-		click("btnScanAdd");
+		press("btnScanAdd");
 		assertEquals("No Demos Loaded.", answerDialog("OK"));
 	}
 
@@ -195,11 +191,11 @@ public class DemoTreePanelTest {
 		writeDemo(folder, "b.dm_60", SAMPLE_DEMO);
 		openDemos(folder);
 
-		click("btnScan");
+		press("btnScan");
 		assertEquals("No Demos Selected.", answerDialog("OK"));
 
 		setChecked(demoNode("a"), true);
-		click("btnScan");
+		press("btnScan");
 		awaitScanEnd();
 
 		assertTrue(demoNode("a").getDemo().isScanned());
@@ -213,7 +209,7 @@ public class DemoTreePanelTest {
 		writeDemo(folder, "d.dm_60", SAMPLE_DEMO);
 		openDemos(folder);
 
-		click("btnScanAdd");
+		press("btnScanAdd");
 		awaitScanEnd();
 
 		assertTrue(demoNode("a").getDemo().isScanned());
@@ -232,9 +228,9 @@ public class DemoTreePanelTest {
 		openDemos(folder);
 		DemoTreePanel panel = find(frame.getContentPane(), DemoTreePanel.class);
 
-		click("btnScanAdd");
+		press("btnScanAdd");
 		await("the scan to start", () -> button(frame.getContentPane(), "btnStopScanning").isEnabled());
-		click("btnStopScanning");
+		press("btnStopScanning");
 		assertEquals("Are you sure you want to stop scanning demos?", answerDialog("Yes"));
 
 		await("the glass pane to go", () -> !frame.getGlassPane().isVisible());
@@ -256,7 +252,7 @@ public class DemoTreePanelTest {
 		writeDemo(folder, "b.dm_60", SAMPLE_DEMO);
 		openDemos(folder);
 		setChecked(demoNode("a"), true);
-		click("btnScan");
+		press("btnScan");
 		awaitScanEnd();
 
 		doubleClick(demoNode("a"));
@@ -273,7 +269,7 @@ public class DemoTreePanelTest {
 	public void reopeningAFolderReadsScannedDemosBackFromTheDatabase() throws Exception {
 		writeDemo(folder, "a.dm_60", SAMPLE_DEMO);
 		openDemos(folder);
-		click("btnScanAdd");
+		press("btnScanAdd");
 		awaitScanEnd();
 
 		openDemos(folder);

@@ -19,7 +19,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Rectangle;
-import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +28,6 @@ import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JPanel;
-import javax.swing.JSpinner;
 import javax.swing.JTable;
 
 import org.jdesktop.swingx.JXTreeTable;
@@ -71,20 +69,8 @@ public class FragTablePanelTest {
 			while (tabbedPane().getTabCount() > MainFrame.TAB_COUNT_DEFAULT) {
 				tabbedPane().removeTabAt(MainFrame.TAB_COUNT_DEFAULT);
 			}
-			spinner(0).setValue(3);
-			if (!frame.isFilter()) {
-				menuItem("Enable").doClick();
-			}
-			if (frame.isWeaponFilter()) {
-				button(frame.getContentPane(), "Enable Weapon Filter").doClick();
-			}
-			button(frame.getContentPane(), "Select All").doClick();
 		});
-	}
-
-	private JSpinner spinner(int index) {
-		SpreePanel spreePanel = find(frame.getContentPane(), SpreePanel.class);
-		return index == 0 ? find(spreePanel, JSpinner.class) : find(spreePanel, JSpinner.class, s -> s != find(spreePanel, JSpinner.class));
+		resetFilters();
 	}
 
 	/** Double-clicks the demo's row in the Demos tab. */
@@ -95,8 +81,7 @@ public class FragTablePanelTest {
 			Object node = tree.getPathForRow(row).getLastPathComponent();
 			if (node instanceof DemoTreeNode && ((DemoTreeNode) node).getText().equals(name)) {
 				tree.setRowSelectionInterval(row, row);
-				Rectangle cell = tree.getCellRect(row, 1, true);
-				tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_CLICKED, 0, 0, cell.x + 5, cell.y + 5, 2, false, MouseEvent.BUTTON1));
+				click(tree, tree.getCellRect(row, 1, true), 2);
 			}
 		}
 	}
@@ -184,7 +169,7 @@ public class FragTablePanelTest {
 	@Test
 	public void minimumSpreeLengthTwoAddsTheSpreeEndedByDeath() {
 		FragTablePanel panel = openDemo();
-		onEdt(() -> spinner(0).setValue(2));
+		onEdt(() -> minSpreeSpinner().setValue(2));
 
 		reselect(panel);
 
@@ -194,7 +179,7 @@ public class FragTablePanelTest {
 	@Test
 	public void pickingAnotherPlayerShowsTheirSprees() {
 		FragTablePanel panel = openDemo();
-		onEdt(() -> spinner(0).setValue(1));
+		onEdt(() -> minSpreeSpinner().setValue(1));
 
 		onEdt(() -> playerBox(panel).setSelectedItem(player(panel, "^4Bob")));
 
@@ -207,8 +192,7 @@ public class FragTablePanelTest {
 
 		onEdt(() -> {
 			JTable table = table(panel);
-			Rectangle cell = table.getCellRect(1, 1, true);
-			table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, 0, 0, cell.x + 5, cell.y + 5, 2, false, MouseEvent.BUTTON1));
+			click(table, table.getCellRect(1, 1, true), 2);
 			assertArrayEquals(new int[] { 0, 1, 2 }, table.getSelectedRows());
 		});
 	}
@@ -236,7 +220,7 @@ public class FragTablePanelTest {
 		JTable weapons = find(frame.getContentPane(), JTable.class, t -> t.getModel() instanceof MeansOfDeathTableModel);
 		MeansOfDeathTableModel model = (MeansOfDeathTableModel) weapons.getModel();
 		onEdt(() -> {
-			spinner(0).setValue(2);
+			minSpreeSpinner().setValue(2);
 			button(frame.getContentPane(), "Enable Weapon Filter").doClick();
 			button(frame.getContentPane(), "Deselect All").doClick();
 			for (MeansOfDeath mod : model.getMeansOfDeath()) {
@@ -271,10 +255,10 @@ public class FragTablePanelTest {
 		onEdt(() -> {
 			TabButtonPanel tab = (TabButtonPanel) tabbedPane().getTabComponentAt(MainFrame.TAB_COUNT_DEFAULT);
 			JButton close = find(tab, JButton.class);
-			close.dispatchEvent(new MouseEvent(close, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+			click(close, new Rectangle(), 1);
 		});
 		assertEquals(MainFrame.TAB_COUNT_DEFAULT + 1, (int) onEdt(() -> tabbedPane().getTabCount()));
-		onEdt(() -> spinner(0).setValue(2));
+		onEdt(() -> minSpreeSpinner().setValue(2));
 		reselect(second);
 		assertEquals(List.of(0, 1, 2, 4, 5, 6), rows(second));
 

@@ -14,7 +14,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.JSpinner;
 import javax.swing.JTable;
 
 import org.junit.After;
@@ -28,19 +27,13 @@ public class SpreeFilterTest {
 
 	@After
 	public void tearDown() {
-		onEdt(() -> {
-			if (MainFrame.the().isWeaponFilter()) {
-				button(MainFrame.the().getContentPane(), "Enable Weapon Filter").doClick();
-			}
-			button(MainFrame.the().getContentPane(), "Select All").doClick();
-		});
+		resetFilters();
 	}
 
 	/** Each frag is {round time, attacker, target, team kill}; its row number is its position. */
 	private static List<Integer> shownRows(int minSpree, int[]... frags) {
 		return onEdt(() -> {
-			JSpinner minSpreeSpinner = find(find(MainFrame.the().getContentPane(), SpreePanel.class), JSpinner.class);
-			minSpreeSpinner.setValue(minSpree);
+			minSpreeSpinner().setValue(minSpree);
 			Demo demo = new Demo(new File("rules.dm_60"));
 			demo.setDemoPov(0);
 			List<Player> players = new ArrayList<Player>();
