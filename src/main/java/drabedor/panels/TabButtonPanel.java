@@ -75,6 +75,12 @@ public class TabButtonPanel extends JPanel {
 
         addMouseListener(new MouseAdapter() {
             @Override
+            public void mousePressed(MouseEvent e) {
+                // Linux and macOS give the popup trigger on the press, Windows on the release.
+                mouseReleased(e);
+            }
+
+            @Override
             public void mouseReleased(MouseEvent e) {
                 // The position is looked up at event time because removing tabs shifts positions
                 // and makes the stored index stale.

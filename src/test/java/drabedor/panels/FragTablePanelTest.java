@@ -19,6 +19,8 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Rectangle;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,8 +29,12 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JList;
+import javax.swing.JMenuItem;
 import javax.swing.JPanel;
+import javax.swing.JPopupMenu;
 import javax.swing.JTable;
+import javax.swing.MenuElement;
+import javax.swing.MenuSelectionManager;
 
 import org.jdesktop.swingx.JXTreeTable;
 import org.junit.After;
@@ -268,6 +274,28 @@ public class FragTablePanelTest {
 		later(() -> doubleClickDemo("a"));
 		assertEquals("You can only have 10 demos open at once.", answerDialog("OK"));
 		assertEquals(MainFrame.TAB_COUNT_MAX, (int) onEdt(() -> tabbedPane().getTabCount()));
+	}
+
+	@Test
+	public void aRightClickPressOnTheSelectedTabOpensItsMenuAndCloseClosesIt() {
+		FragTablePanel first = openDemo();
+		openDemo();
+
+		onEdt(() -> {
+			TabButtonPanel tab = (TabButtonPanel) tabbedPane().getTabComponentAt(MainFrame.TAB_COUNT_DEFAULT + 1);
+			tab.dispatchEvent(new MouseEvent(tab, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+					InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, MouseEvent.BUTTON3));
+			MenuElement[] path = MenuSelectionManager.defaultManager().getSelectedPath();
+			assertEquals(1, path.length);
+			JPopupMenu menu = (JPopupMenu) path[0];
+			assertTrue(menu.isVisible());
+			assertEquals(List.of("Close", "Close All", "Close Others"), List.of(((JMenuItem) menu.getComponent(0)).getText(),
+					((JMenuItem) menu.getComponent(1)).getText(), ((JMenuItem) menu.getComponent(2)).getText()));
+			((JMenuItem) menu.getComponent(0)).doClick();
+		});
+		assertEquals(MainFrame.TAB_COUNT_DEFAULT + 1, (int) onEdt(() -> tabbedPane().getTabCount()));
+		assertSame(first, onEdt(() -> tabbedPane().getSelectedComponent()));
+		assertEquals(List.of(0, 1, 2), rows(first));
 	}
 
 	@Test
