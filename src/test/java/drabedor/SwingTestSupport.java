@@ -1,6 +1,8 @@
 package drabedor;
 
 import drabedor.gui.MainFrame;
+import drabedor.model.tree.DemoTreeNode;
+import drabedor.model.tree.Node;
 import drabedor.panels.SpreePanel;
 
 import java.awt.Component;
@@ -26,6 +28,8 @@ import javax.swing.JOptionPane;
 import javax.swing.JSpinner;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
+
+import org.jdesktop.swingx.JXTreeTable;
 
 /**
  * Drives the program's windows from tests: runs code on the event thread, finds components, and
@@ -181,6 +185,39 @@ public final class SwingTestSupport {
 	public static void click(Component component, Rectangle area, int clickCount) {
 		component.dispatchEvent(new MouseEvent(component, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
 				area.x + 5, area.y + 5, clickCount, false, MouseEvent.BUTTON1));
+	}
+
+	public static JXTreeTable demoTree() {
+		return find(MainFrame.the().getContentPane(), JXTreeTable.class);
+	}
+
+	/** The demo of that name in the Demos tab's tree. */
+	public static DemoTreeNode demoNode(String name) {
+		for (Node node : ((Node) demoTree().getTreeTableModel().getRoot()).getAllChildren()) {
+			if (node instanceof DemoTreeNode && ((DemoTreeNode) node).getText().equals(name)) {
+				return (DemoTreeNode) node;
+			}
+		}
+		throw new AssertionError("no demo " + name);
+	}
+
+	/** The node's row in the Demos tab's tree. Runs on the event thread. */
+	public static int rowOf(Node node) {
+		JXTreeTable tree = demoTree();
+		for (int row = 0; row < tree.getRowCount(); row++) {
+			if (tree.getPathForRow(row).getLastPathComponent() == node) {
+				return row;
+			}
+		}
+		throw new AssertionError("no row for " + node);
+	}
+
+	/** Selects the node's row in the Demos tab's tree and double-clicks it. Runs on the event thread. */
+	public static void doubleClick(Node node) {
+		JXTreeTable tree = demoTree();
+		int row = rowOf(node);
+		tree.setRowSelectionInterval(row, row);
+		click(tree, tree.getCellRect(row, 1, true), 2);
 	}
 
 	public static JSpinner minSpreeSpinner() {

@@ -21,7 +21,6 @@ import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 
-import org.jdesktop.swingx.JXTreeTable;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -45,21 +44,8 @@ public class DemoTreePanelTest {
 		folder = temporaryFolder.newFolder("demos");
 	}
 
-	private JXTreeTable treeTable() {
-		return find(frame.getContentPane(), JXTreeTable.class);
-	}
-
 	private Node root() {
-		return onEdt(() -> (Node) treeTable().getTreeTableModel().getRoot());
-	}
-
-	private DemoTreeNode demoNode(String name) {
-		for (Node node : root().getAllChildren()) {
-			if (node instanceof DemoTreeNode && ((DemoTreeNode) node).getText().equals(name)) {
-				return (DemoTreeNode) node;
-			}
-		}
-		throw new AssertionError("no demo " + name);
+		return onEdt(() -> (Node) demoTree().getTreeTableModel().getRoot());
 	}
 
 	private List<String> childTexts(Node node) {
@@ -80,28 +66,8 @@ public class DemoTreePanelTest {
 		await("the scan to end", () -> !panel.isScanning() && !frame.getGlassPane().isVisible());
 	}
 
-	private int rowOf(Node node) {
-		return onEdt(() -> {
-			for (int row = 0; row < treeTable().getRowCount(); row++) {
-				if (treeTable().getPathForRow(row).getLastPathComponent() == node) {
-					return row;
-				}
-			}
-			throw new AssertionError("no row for " + node);
-		});
-	}
-
-	private void doubleClick(Node node) {
-		int row = rowOf(node);
-		onEdt(() -> {
-			JXTreeTable table = treeTable();
-			table.setRowSelectionInterval(row, row);
-			click(table, table.getCellRect(row, 1, true), 2);
-		});
-	}
-
 	private void setChecked(Node node, boolean checked) {
-		onEdt(() -> treeTable().getTreeTableModel().setValueAt(checked, node, 4));
+		onEdt(() -> demoTree().getTreeTableModel().setValueAt(checked, node, 4));
 	}
 
 	private int framesInDatabase(File demo) throws Exception {
@@ -127,12 +93,12 @@ public class DemoTreePanelTest {
 		assertEquals("demos", ((DirectoryTreeNode) root).getText());
 		assertEquals(List.of("demo a", "folder sub"), childTexts(root));
 		assertEquals("sub", ((DirectoryTreeNode) demoNode("b").getParent()).getText());
-		int row = rowOf(demoNode("a"));
+		int row = onEdt(() -> rowOf(demoNode("a")));
 		onEdt(() -> {
-			assertEquals("dm_60", treeTable().getValueAt(row, 3));
-			assertTrue(((String) treeTable().getValueAt(row, 2)).endsWith(" B"));
-			assertFalse(((String) treeTable().getValueAt(row, 1)).isEmpty());
-			assertEquals(Boolean.FALSE, treeTable().getValueAt(row, 4));
+			assertEquals("dm_60", demoTree().getValueAt(row, 3));
+			assertTrue(((String) demoTree().getValueAt(row, 2)).endsWith(" B"));
+			assertFalse(((String) demoTree().getValueAt(row, 1)).isEmpty());
+			assertEquals(Boolean.FALSE, demoTree().getValueAt(row, 4));
 		});
 		assertFalse(demoNode("a").getDemo().isScanned());
 
@@ -255,11 +221,11 @@ public class DemoTreePanelTest {
 		press("btnScan");
 		awaitScanEnd();
 
-		doubleClick(demoNode("a"));
+		onEdt(() -> doubleClick(demoNode("a")));
 		await("the tab of a", () -> tabbedPane().getTabCount() == MainFrame.TAB_COUNT_DEFAULT + 1);
 		assertEquals("  a  ", onEdt(() -> tabbedPane().getTitleAt(MainFrame.TAB_COUNT_DEFAULT)));
 
-		doubleClick(demoNode("b"));
+		onEdt(() -> doubleClick(demoNode("b")));
 		await("the tab of b", () -> tabbedPane().getTabCount() == MainFrame.TAB_COUNT_DEFAULT + 2);
 		assertEquals("  b  ", onEdt(() -> tabbedPane().getTitleAt(MainFrame.TAB_COUNT_DEFAULT + 1)));
 		assertTrue(demoNode("b").getDemo().isScanned());

@@ -11,8 +11,6 @@ import drabedor.model.Player;
 import drabedor.model.label.ShadowLabel;
 import drabedor.model.tables.FragTableModel;
 import drabedor.model.tables.MeansOfDeathTableModel;
-import drabedor.model.tree.DemoTreeNode;
-import drabedor.model.tree.Node;
 import drabedor.panels.filter.WeaponFilterPanel;
 
 import java.awt.Component;
@@ -36,7 +34,6 @@ import javax.swing.JTable;
 import javax.swing.MenuElement;
 import javax.swing.MenuSelectionManager;
 
-import org.jdesktop.swingx.JXTreeTable;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -82,14 +79,7 @@ public class FragTablePanelTest {
 	/** Double-clicks the demo's row in the Demos tab. */
 	private void doubleClickDemo(String name) {
 		tabbedPane().setSelectedIndex(0);
-		JXTreeTable tree = find(frame.getContentPane(), JXTreeTable.class);
-		for (int row = 0; row < tree.getRowCount(); row++) {
-			Object node = tree.getPathForRow(row).getLastPathComponent();
-			if (node instanceof DemoTreeNode && ((DemoTreeNode) node).getText().equals(name)) {
-				tree.setRowSelectionInterval(row, row);
-				click(tree, tree.getCellRect(row, 1, true), 2);
-			}
-		}
+		doubleClick(demoNode(name));
 	}
 
 	private FragTablePanel openDemo(String name) {
@@ -301,14 +291,7 @@ public class FragTablePanelTest {
 	@Test
 	public void componentsBuiltByACallerOpen() throws Exception {
 		openDemo();
-		Demo demo = onEdt(() -> {
-			for (Node node : ((Node) find(frame.getContentPane(), JXTreeTable.class).getTreeTableModel().getRoot()).getAllChildren()) {
-				if (node instanceof DemoTreeNode) {
-					return ((DemoTreeNode) node).getDemo();
-				}
-			}
-			return null;
-		});
+		Demo demo = onEdt(() -> demoNode("a").getDemo());
 
 		onEdt(() -> {
 			PlayerTablePanel players = new PlayerTablePanel(demo);
