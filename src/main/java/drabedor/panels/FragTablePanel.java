@@ -297,10 +297,16 @@ public class FragTablePanel extends javax.swing.JPanel
         	frag.setLastFragInSpree(false);
         	
         	// The final frag closes whatever spree is open and is appended to it, whoever fired
-        	// it.
+        	// it. A kill by the player in the same round and in time counts toward that spree.
         	if (i == fragTableModel.getFrags().size()-1)
         	{
-        		if (addSpree(minSpree, frag, filters, fragIdFilters, true) == true)
+        		boolean spreeKill = frag.getAttackerId() == player.getPlayerId() && frag.getTargetId() != player.getPlayerId() &&
+        			frag.getTeamKill() == 0 && (lastFragRoundTime == -1 || frag.getRoundTime() <= lastFragRoundTime) &&
+        			(lastSpreeFragRoundTime - frag.getRoundTime()) <= timeBetweenFrags;
+        		if (spreeKill)
+        			fragIdFilters.add(RowFilter.numberFilter(RowFilter.ComparisonType.EQUAL, frag.getId(), 6));
+        		
+        		if (addSpree(minSpree, frag, filters, fragIdFilters, !spreeKill) == true)
         			frag.setLastFragInSpree(true);
         		
         		// reset
@@ -322,14 +328,21 @@ public class FragTablePanel extends javax.swing.JPanel
         	}
         	else if (lastFragRoundTime != -1 && frag.getRoundTime() > lastFragRoundTime)
         	{
-        		if (addSpree(minSpree, frag, filters, fragIdFilters, true) == true)
-        			frag.setLastFragInSpree(true);
+        		// A kill by the player starts the new round's spree, so it is not appended to the
+        		// old one.
+        		boolean spreeKill = frag.getAttackerId() == player.getPlayerId() && frag.getTeamKill() == 0;
+        		if (addSpree(minSpree, frag, filters, fragIdFilters, !spreeKill) == true)
+        			(spreeKill ? fragTableModel.getFrags().get(lastAddedFragIndex) : frag).setLastFragInSpree(true);
         		
         		// reset
         		fragIdFilters = new ArrayList<RowFilter<Object, Object>>();
         		
         		lastSpreeFragRoundTime = -1;
         		lastAddedFragIndex = -1;
+        		
+        		// process this kill again as the start of the new spree
+        		if (spreeKill)
+        			i--;
         	}
         	else if (frag.getAttackerId() == player.getPlayerId() && 
         		frag.getTeamKill() == 0 && 

@@ -80,6 +80,10 @@ public class SpreeFilterTest {
 				new int[] { 560000, 0, 1, 0 },
 				new int[] { 555000, 0, 2, 0 },
 				new int[] { 100000, 1, 2, 0 }));
+		// The last frag is the kill that makes the spree long enough.
+		assertEquals(List.of(0, last(1)), shownRows(2,
+				new int[] { 600000, 0, 1, 0 },
+				new int[] { 590000, 0, 2, 0 }));
 	}
 
 	@Test
@@ -100,6 +104,13 @@ public class SpreeFilterTest {
 				new int[] { 295000, 0, 2, 0 },
 				new int[] { 600000, 1, 2, 0 },
 				new int[] { 595000, 0, 1, 0 },
+				new int[] { 100000, 1, 2, 0 }));
+		// A new round opened by the player's kill: that kill starts the next spree.
+		assertEquals(List.of(0, last(1), 2, 3, last(4)), shownRows(2,
+				new int[] { 300000, 0, 1, 0 },
+				new int[] { 295000, 0, 2, 0 },
+				new int[] { 600000, 0, 1, 0 },
+				new int[] { 595000, 0, 2, 0 },
 				new int[] { 100000, 1, 2, 0 }));
 	}
 
