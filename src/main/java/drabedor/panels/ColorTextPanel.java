@@ -190,8 +190,9 @@ public class ColorTextPanel extends JPanel {
 
 			// don't print color characters.
 			if (escapeChar) {
-				// The character after '^' picks the colour and is skipped by the increment below.
-				color = colorMap.get(chars[i]);
+				// The character after '^' picks the colour and is skipped by the increment below. A
+				// character with no colour keeps the current one.
+				color = colorMap.getOrDefault(chars[i], color);
 				escapeChar = false;
 				i++;
 

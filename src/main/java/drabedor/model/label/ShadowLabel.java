@@ -228,9 +228,9 @@ public class ShadowLabel extends JLabel {
 		
 		for (int i = 0; i < chars.length; i++) {
 			if (escapeChar) {		
-				// A code with no entry in colorMap sets color to null for the characters that
+				// A code with no entry in colorMap keeps the current color for the characters that
 				// follow.
-				color = colorMap.get(chars[i]);
+				color = colorMap.getOrDefault(chars[i], color);
 				
 				escapeChar = false;
 				

@@ -28,6 +28,8 @@ public class ColorCodeTest {
 		{ "^^1x", "x", new Color(0xff0000) },
 		// A trailing '^' is dropped, and text before any code is white.
 		{ "ab^", "ab", Color.WHITE },
+		// A code with no colour, here a space, keeps the colour before it.
+		{ "^1a^ b", "ab", new Color(0xff0000) },
 	};
 
 	private static String shadowLabelText(ShadowLabel label, StringBuilder lastColor) throws Exception {
