@@ -46,6 +46,7 @@ import javax.swing.JToolBar;
 import javax.swing.JTree;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
 import javax.swing.tree.DefaultTreeCellRenderer;
 
@@ -335,10 +336,17 @@ public class DemoTreePanel extends JPanel
 					@Override
 					public void run()
 					{
-						// On this path scanDemosShutdown runs on the pool thread itself.
-						// shutdown() lets this last task complete, and the pool then terminates.
-						scanDemosShutdown(false, viewDemo);
-						glassPane.deactivate();
+						// Runs after every scanner. The shutdown drives the buttons, the database
+						// and the demo view, so it is handed to the event thread.
+						SwingUtilities.invokeLater(new Runnable()
+						{
+							@Override
+							public void run()
+							{
+								scanDemosShutdown(false, viewDemo);
+								glassPane.deactivate();
+							}
+						});
 					}
 				});
 			}
@@ -748,12 +756,13 @@ public class DemoTreePanel extends JPanel
 		@Override
 		public Object call() throws Exception
 		{
+			Process process = null;
 			try
 			{
 				glassPane.setMessage(demoTreeNode);
 
 				// create process for executing demo parser
-				Process process = Runtime.getRuntime().exec(new String[] { "DemoParser.exe", demoTreeNode.getDemo().getFile().getAbsolutePath() });
+				process = Runtime.getRuntime().exec(new String[] { "DemoParser.exe", demoTreeNode.getDemo().getFile().getAbsolutePath() });
 
 				// block execution until parser finished
 				process.waitFor();
@@ -781,6 +790,8 @@ public class DemoTreePanel extends JPanel
 			}
 			catch (InterruptedException ex)
 			{
+				// the wait was interrupted, so end the parser too
+				process.destroy();
 				if (!isStopScanning())
 				{
 					MainFrame.the().showErrorMessageDialog("Demo Scanning Interrupted.", ex);
@@ -789,6 +800,11 @@ public class DemoTreePanel extends JPanel
 			catch (Exception ex)
 			{
 				MainFrame.the().showErrorMessageDialog("Scanning Demo Failed.", ex);
+			}
+			finally
+			{
+				// also when the parser could not start or the wait was interrupted
+				demoTreeNode.getDemo().setScanning(false);
 			}
 			return null;
 		}
