@@ -63,10 +63,11 @@ public class Demo {
 	public static Demo loadDemoFromDB(Demo demo) throws SQLException, ClassNotFoundException {
 		
 		ResultSetWrapper rsw = null;
+		Connection connection = null;
 		
 		try {
 			
-			Connection connection = DatabaseConnector.getConnection();
+			connection = DatabaseConnector.getConnection();
 			connection.setAutoCommit(false);
 			
 			PreparedStatement ps = connection.prepareStatement("select id, demo_path, demo_pov from demo where demo_path = ?;");
@@ -86,6 +87,9 @@ public class Demo {
 		} finally {
 			if(rsw != null){
 				rsw.close();
+			} else if(connection != null){
+				// the wrapper was never made, as when the query failed
+				connection.close();
 			}
 		}
 		

@@ -76,10 +76,11 @@ public class Frag {
 		List<Frag> frags = new ArrayList<Frag>();
 		
 		ResultSetWrapper rsw = null;
+		Connection connection = null;
 		
 		try {
 			
-			Connection connection = DatabaseConnector.getConnection();
+			connection = DatabaseConnector.getConnection();
 			connection.setAutoCommit(false);
 			
 			// Columns are read by name in initFromResultSet, so the frag table must provide all of
@@ -99,6 +100,9 @@ public class Frag {
 		} finally {
 			if(rsw != null){
 				rsw.close();
+			} else if(connection != null){
+				// the wrapper was never made, as when the query failed
+				connection.close();
 			}
 		}
 		return frags;

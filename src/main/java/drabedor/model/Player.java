@@ -64,10 +64,11 @@ public class Player implements Comparable<Player> {
 		List<Player> players = new ArrayList<Player>();
 
 		ResultSetWrapper rsw = null;
+		Connection connection = null;
 
 		try {
 
-			Connection connection = DatabaseConnector.getConnection();
+			connection = DatabaseConnector.getConnection();
 			connection.setAutoCommit(false);
 
 			PreparedStatement ps = connection.prepareStatement("select * from player where demo_id = ?;");
@@ -84,6 +85,9 @@ public class Player implements Comparable<Player> {
 		} finally {
 			if (rsw != null) {
 				rsw.close();
+			} else if (connection != null) {
+				// the wrapper was never made, as when the query failed
+				connection.close();
 			}
 		}
 		// Collections.sort is stable, and players on the same team compare equal, so they keep
@@ -231,6 +235,11 @@ public class Player implements Comparable<Player> {
 		if(team == Player.TEAM_RED && o.getTeam() == Player.TEAM_SPECTATOR){
 			// Red sorts before spectators.
 			return -1;
+		}
+		
+		// Blue, red and spectators sort before every other team, such as free.
+		if(o.getTeam() != Player.TEAM_BLUE && o.getTeam() != Player.TEAM_RED && o.getTeam() != Player.TEAM_SPECTATOR){
+			return (team == Player.TEAM_BLUE || team == Player.TEAM_RED || team == Player.TEAM_SPECTATOR) ? -1 : 0;
 		}
 		
 		// everything else sorts after
