@@ -53,7 +53,7 @@ public class StringUtils {
     public static String getColorStringFromColor(Color color) {
         // getRGB puts alpha in the top byte, so opaque red gives "ffff0000", returned as
         // "#ff0000".
-        String hex = Integer.toHexString(color.getRGB());
+        String hex = String.format("%08x", color.getRGB());
         // drop the alpha component
         return "#" + hex.substring(2, hex.length());
     }
