@@ -56,15 +56,10 @@ public class DemoScanningPanel extends JPanel {
 	}
 
 	/**
-	 * Hides the glass pane. Called from the scanning thread.
+	 * Hides the glass pane. Called on the event thread, when a scan ends or is stopped.
 	 */
 	public void deactivate() {
-		SwingUtilities.invokeLater(new Runnable() {
-			@Override
-			public void run() {
-				setVisible(false);
-			}
-		});
+		setVisible(false);
 	}
 
 	/**
