@@ -67,7 +67,7 @@ public class DemoTreePanel extends JPanel
 	private JToolBar jToolBar1;
 	private JPanel jpBorderLayout;
 	private JPanel jpTableHolder;
-	private JPanel jpToolbatHolder;
+	private JPanel jpToolbarHolder;
 
 	public DemoTreePanel()
 	{
@@ -507,7 +507,7 @@ public class DemoTreePanel extends JPanel
     private void initComponents()
 	{//GEN-BEGIN:initComponents
         jpBorderLayout = new JPanel();
-        jpToolbatHolder = new JPanel();
+        jpToolbarHolder = new JPanel();
         jToolBar1 = new JToolBar();
         btnScanAdd = new JButton();
         btnScan = new JButton();
@@ -522,10 +522,10 @@ public class DemoTreePanel extends JPanel
 
         // The -5 bottom inset cancels the 5 px vertical gap of jpBorderLayout, so the toolbar sits
         // flush against the table.
-        jpToolbatHolder.setBorder(BorderFactory.createEmptyBorder(0, 0, -5, 0));
-        jpToolbatHolder.setName("jpToolbatHolder"); // NOI18N
-        jpToolbatHolder.setPreferredSize(new Dimension(10, 25));
-        jpToolbatHolder.setLayout(new BorderLayout());
+        jpToolbarHolder.setBorder(BorderFactory.createEmptyBorder(0, 0, -5, 0));
+        jpToolbarHolder.setName("jpToolbarHolder"); // NOI18N
+        jpToolbarHolder.setPreferredSize(new Dimension(10, 25));
+        jpToolbarHolder.setLayout(new BorderLayout());
 
         jToolBar1.setFloatable(false);
         jToolBar1.setRollover(true);
@@ -583,9 +583,9 @@ public class DemoTreePanel extends JPanel
         });
         jToolBar1.add(btnStopScanning);
 
-        jpToolbatHolder.add(jToolBar1, BorderLayout.CENTER);
+        jpToolbarHolder.add(jToolBar1, BorderLayout.CENTER);
 
-        jpBorderLayout.add(jpToolbatHolder, BorderLayout.NORTH);
+        jpBorderLayout.add(jpToolbarHolder, BorderLayout.NORTH);
 
         jpTableHolder.setName("jpTableHolder"); // NOI18N
         jpTableHolder.setLayout(new BorderLayout(0, 5));

@@ -48,7 +48,7 @@ public class FragTablePanel extends javax.swing.JPanel
     private javax.swing.JPanel jpPlayer;
     private javax.swing.JPanel jpTableHolder;
     private javax.swing.JPanel jpTableMessage;
-    private javax.swing.JPanel jpToolbatHolder;
+    private javax.swing.JPanel jpToolbarHolder;
     private javax.swing.JTable table;
 
     private FragTablePanel()
@@ -71,7 +71,7 @@ public class FragTablePanel extends javax.swing.JPanel
     private void init()
     {
         initTable();
-        initPlayerComobBox();
+        initPlayerComboBox();
     }
 
     private void initTable()
@@ -183,7 +183,7 @@ public class FragTablePanel extends javax.swing.JPanel
     	table.getColumnModel().getColumn(0).setMaxWidth(50);
     }
 
-    private void initPlayerComobBox()
+    private void initPlayerComboBox()
     {
     	// Stays 0 when no player is the POV. If several are, the last one wins.
     	int demoPovIndex = 0;
@@ -442,7 +442,7 @@ public class FragTablePanel extends javax.swing.JPanel
     @SuppressWarnings("unchecked")
     private void initComponents() {
         jpBorderLayout = new javax.swing.JPanel();
-        jpToolbatHolder = new javax.swing.JPanel();
+        jpToolbarHolder = new javax.swing.JPanel();
         jToolBar1 = new javax.swing.JToolBar();
         btnAddSpree = new javax.swing.JButton();
         jpPlayer = new javax.swing.JPanel();
@@ -458,8 +458,8 @@ public class FragTablePanel extends javax.swing.JPanel
 
         jpBorderLayout.setLayout(new java.awt.BorderLayout(0, 7));
 
-        jpToolbatHolder.setPreferredSize(new java.awt.Dimension(10, 30));
-        jpToolbatHolder.setLayout(new java.awt.BorderLayout());
+        jpToolbarHolder.setPreferredSize(new java.awt.Dimension(10, 30));
+        jpToolbarHolder.setLayout(new java.awt.BorderLayout());
 
         jToolBar1.setFloatable(false);
         jToolBar1.setRollover(true);
@@ -471,7 +471,7 @@ public class FragTablePanel extends javax.swing.JPanel
         btnAddSpree.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
         jToolBar1.add(btnAddSpree);
 
-        jpToolbatHolder.add(jToolBar1, java.awt.BorderLayout.CENTER);
+        jpToolbarHolder.add(jToolBar1, java.awt.BorderLayout.CENTER);
 
         jpPlayer.setBorder(javax.swing.BorderFactory.createEmptyBorder(2, 0, 2, 0));
         jpPlayer.setPreferredSize(new java.awt.Dimension(250, 30));
@@ -479,7 +479,7 @@ public class FragTablePanel extends javax.swing.JPanel
 
         cbPlayer.setModel(new javax.swing.DefaultComboBoxModel(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
         cbPlayer.setPreferredSize(new java.awt.Dimension(200, 20));
-        // Added before initPlayerComobBox sets the real model, so selection changes made there
+        // Added before initPlayerComboBox sets the real model, so selection changes made there
         // also reach filterFrags.
         cbPlayer.addItemListener(new java.awt.event.ItemListener() {
             public void itemStateChanged(java.awt.event.ItemEvent evt) {
@@ -488,9 +488,9 @@ public class FragTablePanel extends javax.swing.JPanel
         });
         jpPlayer.add(cbPlayer, java.awt.BorderLayout.CENTER);
 
-        jpToolbatHolder.add(jpPlayer, java.awt.BorderLayout.EAST);
+        jpToolbarHolder.add(jpPlayer, java.awt.BorderLayout.EAST);
 
-        jpBorderLayout.add(jpToolbatHolder, java.awt.BorderLayout.NORTH);
+        jpBorderLayout.add(jpToolbarHolder, java.awt.BorderLayout.NORTH);
 
         jpTableHolder.setLayout(new java.awt.BorderLayout());
 

@@ -44,7 +44,7 @@ public class MeansOfDeathTablePanel extends JPanel {
 	private JPanel jpBorderLayout;
 	private JPanel jpEnable;
 	private JPanel jpTableHolder;
-	private JPanel jpToolbatHolder;
+	private JPanel jpToolbarHolder;
 	private JTable table;
 	
 	public MeansOfDeathTablePanel() {
@@ -136,7 +136,7 @@ public class MeansOfDeathTablePanel extends JPanel {
 		jpTableHolder = new JPanel();
 		jScrollPane1 = new JScrollPane();
 		table = new JTable();
-		jpToolbatHolder = new JPanel();
+		jpToolbarHolder = new JPanel();
 		jToolBar1 = new JToolBar();
 		btnSelectAll = new JButton();
 		btnSelectNone = new JButton();
@@ -158,8 +158,8 @@ public class MeansOfDeathTablePanel extends JPanel {
 
 		// In BorderLayout.NORTH only the preferred height of 30 counts; the width 10 is stretched
 		// to the full width.
-		jpToolbatHolder.setPreferredSize(new Dimension(10, 30));
-		jpToolbatHolder.setLayout(new BorderLayout());
+		jpToolbarHolder.setPreferredSize(new Dimension(10, 30));
+		jpToolbarHolder.setLayout(new BorderLayout());
 		jToolBar1.setFloatable(false);
 		jToolBar1.setRollover(true);
 		// getResource returns null when the icon is not on the classpath, and the ImageIcon
@@ -186,16 +186,16 @@ public class MeansOfDeathTablePanel extends JPanel {
 			}
 		});
 		jToolBar1.add(btnSelectNone);
-		jpToolbatHolder.add(jToolBar1, BorderLayout.CENTER);
+		jpToolbarHolder.add(jToolBar1, BorderLayout.CENTER);
 
 		jpEnable.setLayout(new BorderLayout());
 		ckbUseWeaponFilter.setText("Enable Weapon Filter");
 		ckbUseWeaponFilter.setFocusable(false);
 		jpEnable.add(ckbUseWeaponFilter, BorderLayout.CENTER);
 
-		jpToolbatHolder.add(jpEnable, BorderLayout.EAST);
+		jpToolbarHolder.add(jpEnable, BorderLayout.EAST);
 
-		jpBorderLayout.add(jpToolbatHolder, BorderLayout.NORTH);
+		jpBorderLayout.add(jpToolbarHolder, BorderLayout.NORTH);
 
 		add(jpBorderLayout, BorderLayout.CENTER);
 

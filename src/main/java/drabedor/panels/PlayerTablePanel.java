@@ -40,7 +40,7 @@ public class PlayerTablePanel extends JPanel {
 	private JToolBar jToolBar1;
 	private JPanel jpBorderLayout;
 	private JPanel jpTableHolder;
-	private JPanel jpToolbatHolder;
+	private JPanel jpToolbarHolder;
 	private JTable table;
 	
 	/**
@@ -122,7 +122,7 @@ public class PlayerTablePanel extends JPanel {
 		jpTableHolder = new JPanel();
 		jScrollPane1 = new JScrollPane();
 		table = new JTable();
-		jpToolbatHolder = new JPanel();
+		jpToolbarHolder = new JPanel();
 		jToolBar1 = new JToolBar();
 		btnSelectAll = new JButton();
 		btnSelectNone = new JButton();
@@ -139,9 +139,9 @@ public class PlayerTablePanel extends JPanel {
 
 		// Borrows a text field's border for the toolbar frame, padded 2 pixels vertically and 5
 		// horizontally.
-		jpToolbatHolder.setBorder(BorderFactory.createCompoundBorder(new JTextField().getBorder(), BorderFactory.createEmptyBorder(2, 5, 2, 5)));
-		jpToolbatHolder.setPreferredSize(new Dimension(10, 30));
-		jpToolbatHolder.setLayout(new BorderLayout());
+		jpToolbarHolder.setBorder(BorderFactory.createCompoundBorder(new JTextField().getBorder(), BorderFactory.createEmptyBorder(2, 5, 2, 5)));
+		jpToolbarHolder.setPreferredSize(new Dimension(10, 30));
+		jpToolbarHolder.setLayout(new BorderLayout());
 		jToolBar1.setFloatable(false);
 		jToolBar1.setRollover(true);
 		btnSelectAll.setIcon(new ImageIcon(getClass().getResource("/drabedor/resources/icons/check_all.png"))); // NOI18N
@@ -166,9 +166,9 @@ public class PlayerTablePanel extends JPanel {
 			}
 		});
 		jToolBar1.add(btnSelectNone);
-		jpToolbatHolder.add(jToolBar1, BorderLayout.CENTER);
+		jpToolbarHolder.add(jToolBar1, BorderLayout.CENTER);
 
-		jpBorderLayout.add(jpToolbatHolder, BorderLayout.NORTH);
+		jpBorderLayout.add(jpToolbarHolder, BorderLayout.NORTH);
 
 		add(jpBorderLayout, BorderLayout.CENTER);
 
