@@ -248,15 +248,15 @@ public class DemoTreePanel extends JPanel
 					Demo demo = new Demo(file);
 					// A stored database record takes precedence. A demo with no record gets a node
 					// built from the file alone.
-					Demo loadDemoFromDB = Demo.loadDemoFromDB(demo);
-					if (loadDemoFromDB == null)
+					Demo loadedDemo = Demo.loadDemoFromDB(demo);
+					if (loadedDemo == null)
 					{
 						DemoTreeNode demoTreeNode = new DemoTreeNode(demo);
 						node.add(demoTreeNode);
 					}
 					else
 					{
-						DemoTreeNode demoTreeNode = new DemoTreeNode(loadDemoFromDB);
+						DemoTreeNode demoTreeNode = new DemoTreeNode(loadedDemo);
 						node.add(demoTreeNode);
 					}
 				}
@@ -776,8 +776,8 @@ public class DemoTreePanel extends JPanel
 					demoTreeNode.getDemo().setScanned(true);
 
 					// copy demo data into demo tree node
-					Demo loadDemoFromDB = Demo.loadDemoFromDB(demoTreeNode.getDemo());
-					demoTreeNode.setDemo(loadDemoFromDB);
+					Demo loadedDemo = Demo.loadDemoFromDB(demoTreeNode.getDemo());
+					demoTreeNode.setDemo(loadedDemo);
 				}
 				else
 				{

@@ -143,17 +143,17 @@ public class DemoTreeTableModel extends AbstractTreeTableModel {
 	public void setValueAtForDirectoryTreeNode(Object value, DirectoryTreeNode directoryTreeNode, int columnIndex) {		
 		// Only a Boolean written to column 4 changes state; anything else is ignored.
 		if (columnIndex == 4 && value instanceof Boolean) {
-			Boolean checker = (Boolean) value;
-			directoryTreeNode.setChecked(checker.booleanValue());
-			toggleCheckBoxes(directoryTreeNode, checker.booleanValue());		
+			Boolean checked = (Boolean) value;
+			directoryTreeNode.setChecked(checked.booleanValue());
+			toggleCheckBoxes(directoryTreeNode, checked.booleanValue());		
 		}
 	}
 	
 	public void setValueAtForDemoTreeNode(Object value, DemoTreeNode demoTreeNode, int columnIndex) {
 		if (columnIndex == 4 && value instanceof Boolean) {
-			Boolean checker = (Boolean) value;
-			demoTreeNode.setChecked(checker.booleanValue());
-			toggleCheckBoxes(demoTreeNode, checker.booleanValue());		
+			Boolean checked = (Boolean) value;
+			demoTreeNode.setChecked(checked.booleanValue());
+			toggleCheckBoxes(demoTreeNode, checked.booleanValue());		
 		}
 	}
 	
