@@ -258,7 +258,7 @@ public class ColorTextPanel extends JPanel {
 
 		txtPane.setBackground(new java.awt.Color(128, 128, 128));
 		txtPane.setBorder(null);
-		txtPane.setFont(new java.awt.Font("Verdana", 1, 11)); // NOI18N
+		txtPane.setFont(new java.awt.Font("Verdana", java.awt.Font.BOLD, 11)); // NOI18N
 		txtPane.setName("txtPane"); // NOI18N
 		// Not opaque, so the panel's darker background shows instead of the pane's own.
 		txtPane.setOpaque(false);

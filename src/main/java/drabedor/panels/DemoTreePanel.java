@@ -243,7 +243,7 @@ public class DemoTreePanel extends JPanel
 			else
 			{
 				// only handle .dm_60 demos
-				if (file.getAbsolutePath().endsWith(".dm_60"))
+				if (file.getAbsolutePath().endsWith(Demo.EXTENSION))
 				{
 					Demo demo = new Demo(file);
 					// A stored database record takes precedence. A demo with no record gets a node

@@ -301,7 +301,7 @@ public class FragTablePanel extends javax.swing.JPanel
         	if (i == fragTableModel.getFrags().size()-1)
         	{
         		boolean spreeKill = frag.getAttackerId() == player.getPlayerId() && frag.getTargetId() != player.getPlayerId() &&
-        			frag.getTeamKill() == 0 && (lastFragRoundTime == -1 || frag.getRoundTime() <= lastFragRoundTime) &&
+        			frag.getTeamKill() == Frag.TEAM_KILL_NO && (lastFragRoundTime == -1 || frag.getRoundTime() <= lastFragRoundTime) &&
         			(lastSpreeFragRoundTime - frag.getRoundTime()) <= timeBetweenFrags;
         		if (spreeKill)
         			fragIdFilters.add(RowFilter.numberFilter(RowFilter.ComparisonType.EQUAL, frag.getId(), 6));
@@ -330,7 +330,7 @@ public class FragTablePanel extends javax.swing.JPanel
         	{
         		// A kill by the player starts the new round's spree, so it is not appended to the
         		// old one.
-        		boolean spreeKill = frag.getAttackerId() == player.getPlayerId() && frag.getTeamKill() == 0;
+        		boolean spreeKill = frag.getAttackerId() == player.getPlayerId() && frag.getTeamKill() == Frag.TEAM_KILL_NO;
         		if (addSpree(minSpree, frag, filters, fragIdFilters, !spreeKill) == true)
         			(spreeKill ? fragTableModel.getFrags().get(lastAddedFragIndex) : frag).setLastFragInSpree(true);
         		
@@ -345,7 +345,7 @@ public class FragTablePanel extends javax.swing.JPanel
         			i--;
         	}
         	else if (frag.getAttackerId() == player.getPlayerId() && 
-        		frag.getTeamKill() == 0 && 
+        		frag.getTeamKill() == Frag.TEAM_KILL_NO && 
         		lastSpreeFragRoundTime != -1 &&
         		((lastSpreeFragRoundTime - (frag.getRoundTime())) > timeBetweenFrags ))
         	{
@@ -365,7 +365,7 @@ public class FragTablePanel extends javax.swing.JPanel
         		// process this frag again as the start of a new spree
         		i--;
         	}
-        	else if (frag.getAttackerId() == player.getPlayerId() && frag.getTeamKill() == 0)
+        	else if (frag.getAttackerId() == player.getPlayerId() && frag.getTeamKill() == Frag.TEAM_KILL_NO)
         	{
         		if (lastSpreeFragRoundTime != -1 ||
         			(lastSpreeFragRoundTime - frag.getRoundTime()) <= timeBetweenFrags)

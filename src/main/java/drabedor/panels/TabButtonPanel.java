@@ -1,5 +1,7 @@
 package drabedor.panels;
 
+import drabedor.gui.MainFrame;
+
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
@@ -88,7 +90,7 @@ public class TabButtonPanel extends JPanel {
 
                 // The first three tabs never get a menu. The -1 returned for a panel no longer in
                 // the pane is excluded too.
-                if (e.isPopupTrigger() && indexOfTabComponent >= 3) {
+                if (e.isPopupTrigger() && indexOfTabComponent >= MainFrame.TAB_COUNT_DEFAULT) {
                     if (tabbedPane.getSelectedIndex() == indexOfTabComponent) {
                         PopupMenu popupMenu = new PopupMenu();
                         popupMenu.show(e.getComponent(), e.getX(), e.getY());
@@ -113,7 +115,7 @@ public class TabButtonPanel extends JPanel {
         int indexOfTabComponent = tabbedPane.indexOfTabComponent(TabButtonPanel.this);
         tabbedPane.removeTabAt(indexOfTabComponent);
         // Once three or fewer tabs remain, the selection goes back to the first tab.
-        if (tabbedPane.getTabCount() <= 3) {
+        if (tabbedPane.getTabCount() <= MainFrame.TAB_COUNT_DEFAULT) {
             tabbedPane.setSelectedIndex(0);
         }
     }
