@@ -381,9 +381,7 @@ public class FragTablePanel extends javax.swing.JPanel
         	lastFragRoundTime = (int) frag.getRoundTime();
         }
         
-        RowFilter<Object, Object> filter = RowFilter.orFilter(filters);
-        
-        return filter;
+        return RowFilter.orFilter(filters);
     }
     
     private boolean addSpree(int minSpree, Frag frag, List<RowFilter<Object, Object>> filters, List<RowFilter<Object, Object>> fragIdFilters, boolean addFrag)
@@ -607,7 +605,7 @@ public class FragTablePanel extends javax.swing.JPanel
 	            panel.setLayout(Layouts.LAYOUT_CONSOLE);
 	
 	            Player player = (Player) value;
-	            String playerName = (String) player.getPlayerName();
+	            String playerName = player.getPlayerName();
 	            ShadowLabel shadowLabel = new ShadowLabel();
 	            shadowLabel.setText(playerName);
 	

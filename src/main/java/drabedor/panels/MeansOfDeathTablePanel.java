@@ -127,8 +127,7 @@ public class MeansOfDeathTablePanel extends JPanel {
 			}
 		}
 		
-		RowFilter<Object, Object> filter = RowFilter.orFilter(filters);
-		return filter;
+		return RowFilter.orFilter(filters);
 	}
 	
 	private void initComponents() {

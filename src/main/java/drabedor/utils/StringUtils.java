@@ -37,9 +37,7 @@ public class StringUtils {
         int tens = seconds / 10;
         seconds -= tens * 10;
 
-        String returnString = String.format("%d:%d%d", mins, tens, seconds);
-
-        return returnString;
+        return String.format("%d:%d%d", mins, tens, seconds);
     }
 
     public static String getBooleanAsString(boolean bool) {
